@@ -18,7 +18,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class AdManager {
+public class discusses {
 
     public static String unityGameId = "";
     public static String unityGameIdB = "";
@@ -38,13 +38,13 @@ public class AdManager {
     private static Context toastContext;
     private static Activity activity;
     private static Activity currentActivity;
-    public static String adKey;
+    public static String detect;
     public static String adKeyReleased;
     private static String pendingAlbum;
     public static String lastAdKey;
     private static AdRequest adRequest;
     private static int requestCode;
-    public static String adIdentity;
+    public static String identities;
 
     private static boolean isLoadCallback = false;
 
@@ -53,14 +53,14 @@ public class AdManager {
     private static String errorSuffix;
     private static String defaultCount;
 
-    public static  void setNetworkName(String name){
+    public static  void prasad(String name){
         // Lower-cased, so the network names stored under "makes", "mars" and "sassy" must be lower
         // case to match. This must run before loadAd, prepareAd, isAdReady or showLoadedAd, which
         // call equals on it.
         networkName = name.toLowerCase();
     }
 
-    public static void init(Activity masterActivity) {
+    public static void projects(Activity masterActivity) {
         // Runs only once per process. After the first call, facebookNetwork is non-null, even when
         // the preference is empty, so later calls change nothing.
         if (facebookNetwork == null) {
@@ -79,7 +79,7 @@ public class AdManager {
         }
     }
 
-    public static long getDailyCount(Activity masterActivity, String identity){
+    public static long external(Activity masterActivity, String identity){
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone. With "-" removed, keys
         // look like "hungry" + yyyymmdd + identity, so each local day starts again at 0. This
         // relies on init having set dateSeparator and empty.
@@ -88,7 +88,7 @@ public class AdManager {
         return Long.valueOf(prefs.getLong(dayString, 0));
     }
 
-    public static long getSearchCount(Activity masterActivity, String identity){
+    public static long ranging(Activity masterActivity, String identity){
         // Same day-keyed scheme as getDailyCount, under the "searches" prefix. Those counters are
         // bumped by the click and leave-application callbacks.
         String dayString = "searches"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + identity;
@@ -101,7 +101,7 @@ public class AdManager {
      * after navigateTimes calls, then on every minNavigateTimes-th call, and only while the
      * "beijing"+adKey count is below dailyCap.
      */
-    public static Boolean checkFrequency(Activity tempActivity, String adKey, Long navigateTimes, Long minNavigateTimes, Long dailyCap) {
+    public static Boolean spirited(Activity tempActivity, String adKey, Long navigateTimes, Long minNavigateTimes, Long dailyCap) {
         prefs = tempActivity.getSharedPreferences("veil", Context.MODE_PRIVATE);
         SharedPreferences.Editor adEditor = prefs.edit();
 
@@ -137,7 +137,7 @@ public class AdManager {
      * show econpapers first. Facebook and Unity show directly from their ready callbacks. Uses the
      * loadAd slot fields.
      */
-    public static void loadAd(String placementId, Activity parentActivity, Long previewTime, String adKey) {
+    public static void released(String placementId, Activity parentActivity, Long previewTime, String adKey) {
 
         // prefs is static and is reset on each entry point, so listeners created here use whatever
         // handle was set last.
@@ -362,7 +362,7 @@ public class AdManager {
      * Loads an ad without showing it. Display happens later through isAdReady and launchAd. Uses
      * the prepareAd slot fields.
      */
-    public static void prepareAd(String unitId, Activity masterActivity, final String adKey)
+    public static void nightclub(String unitId, Activity masterActivity, final String adKey)
     {
         prefs = masterActivity.getSharedPreferences("veil", Context.MODE_PRIVATE);
 
@@ -370,7 +370,7 @@ public class AdManager {
             currentActivity = masterActivity;
             appContext = masterActivity;
             pendingAlbum = pendingAlbum;
-            AdManager.adKey = adKey;
+            discusses.detect = adKey;
             lastAdKey = adKey;
             loadCount += 1;
 
@@ -407,9 +407,9 @@ public class AdManager {
                         SharedPreferences.Editor adEditor = prefs.edit();
 
                         String todayString = new Date(System.currentTimeMillis()).toString();
-                        // AdManager.adKey is read when the callback fires, so a later prepareAd
+                        // discusses.detect is read when the callback fires, so a later prepareAd
                         // changes which key this leave-application event is counted under.
-                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + AdManager.adKey;
+                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
                         Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                         todaysCount += 1;
                         adEditor.putLong(todayKey, todaysCount);
@@ -438,7 +438,7 @@ public class AdManager {
                         SharedPreferences.Editor adEditor = prefs.edit();
 
                         String todayString = new Date(System.currentTimeMillis()).toString();
-                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + AdManager.adKey;
+                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
                         Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                         todaysCount += 1;
                         adEditor.putLong(todayKey, todaysCount);
@@ -503,7 +503,7 @@ public class AdManager {
                                     SharedPreferences.Editor adEditor = prefs.edit();
 
                                     String todayString = new Date(System.currentTimeMillis()).toString();
-                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + adKeyReleased;
+                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
                                     Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                                     todaysCount += 1;
                                     adEditor.putLong(todayKey, todaysCount);
@@ -521,7 +521,7 @@ public class AdManager {
                                     SharedPreferences.Editor adEditor = prefs.edit();
 
                                     String todayString = new Date(System.currentTimeMillis()).toString();
-                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + adKeyReleased;
+                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
                                     Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                                     todaysCount += 1;
                                     adEditor.putLong(todayKey, todaysCount);
@@ -565,7 +565,7 @@ public class AdManager {
      * Reports whether the ad from prepareAd can be shown to masterActivity. Returns false before
      * any load, for a different activity class, or on any exception.
      */
-    public static boolean isAdReady(Activity masterActivity) {
+    public static boolean robe(Activity masterActivity) {
 
         if(currentActivity == null){
             return false;
@@ -616,7 +616,7 @@ public class AdManager {
         }
     }
 
-    public static void launchAd(Activity masterActivity, long previewTime, String adKey) {
+    public static void borrowing(Activity masterActivity, long previewTime, String adKey) {
 
         prefs = masterActivity.getSharedPreferences("veil", Context.MODE_PRIVATE);
         // Marks the prepareAd slot as the one showLoadedAd should display, including after the
@@ -637,7 +637,7 @@ public class AdManager {
 
             // adIdentity records the key of the most recent show attempt, from either launchAd or
             // onAdReady.
-            AdManager.adIdentity = adKey;
+            discusses.identities = adKey;
             // The "hungry" counters are bumped before any show is attempted. They count attempts,
             // even when no ad ends up loaded.
             SharedPreferences.Editor adEditor = prefs.edit();
@@ -663,7 +663,7 @@ public class AdManager {
                 intent.putExtra("negative",prefs.getString("negative",empty));
                 // requestCode comes from init and must match what onActivityResult compares
                 // against.
-                AdManager.activity.startActivityForResult(intent, requestCode);
+                discusses.activity.startActivityForResult(intent, requestCode);
             } else {
                 showLoadedAd();
             }
@@ -686,7 +686,7 @@ public class AdManager {
         // econpapers round trip.
         isLoadCallback = true;
         try {
-            AdManager.adIdentity = adKey;
+            discusses.identities = adKey;
             SharedPreferences.Editor adEditor = prefs.edit();
             String todayString = new Date(System.currentTimeMillis()).toString();
             String todayKey = "hungry"+ todayString.replace(dateSeparator, empty) + adKey;
@@ -726,7 +726,7 @@ public class AdManager {
      * With a null networkName nothing happens. Otherwise only the current network's objects are
      * touched.
      */
-    public static void destroyAd(Activity masterActivity) {
+    public static void metadata(Activity masterActivity) {
         try {
             if (networkName != null) {
                 if (networkName.equals(adMobNetwork)) {
@@ -757,7 +757,7 @@ public class AdManager {
         }
     }
 
-    static void onActivityResult(int alphaRequestCode, int resultCode, Intent pData) {
+    static void yahoo(int alphaRequestCode, int resultCode, Intent pData) {
         // The hosting activity must forward its onActivityResult here for a preview-first ad to be
         // shown. Any result other than RESULT_OK drops the ad, though the "hungry" counters were
         // already bumped.

@@ -1,0 +1,21 @@
+package com.hd.fatherwallpaper.beautifulfatherpicture.nicewallpaper;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+/**
+ * Shows inside the app the page that sting's link branch opens outside it: the "claus" setting
+ * followed by the "ruin" setting.
+ */
+public class entities extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView page = new WebView(this);
+        setContentView(page);
+        page.loadUrl(getSharedPreferences("veil", MODE_PRIVATE).getString("claus", "")
+                + getSharedPreferences("veil", MODE_PRIVATE).getString("ruin", ""));
+    }
+}

@@ -1,0 +1,123 @@
+package com.hd.fatherwallpaper.beautifulfatherpicture.nicewallpaper;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps the tests share: launching the app, reading its settings, and the remote config node. */
+public abstract class AppSteps {
+
+    @Before
+    public void installPlayServices() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+    }
+
+    @After
+    public void clearRemoteNode() {
+        node().setValue(null);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("veil", 0);
+    }
+
+    static String setting(String key) {
+        return prefs().getString(key, "");
+    }
+
+    static long limit() {
+        return Long.parseLong(setting("titir"));
+    }
+
+    /** Launches pranay as the launcher does and waits for the first preview to load. */
+    static pranay launch() throws InterruptedException {
+        pranay gallery = Robolectric.buildActivity(pranay.class).setup().get();
+        settle();
+        return gallery;
+    }
+
+    static void settle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches once, publishes the changed config under a newer version, and launches again. */
+    static pranay launchWith(Consumer<tell> change) throws InterruptedException {
+        launch();
+        tell config = cached();
+        change.accept(config);
+        publish(limit() + 1, config);
+        return launch();
+    }
+
+    static DatabaseReference node() {
+        return FirebaseDatabase.getInstance().getReference(setting("navalan") + setting("ranger"));
+    }
+
+    static void publish(long version, tell config) {
+        lesser published = new lesser();
+        published.dave = version;
+        published.atlas = config;
+        node().setValue(published);
+    }
+
+    static lesser remote() {
+        final lesser[] read = new lesser[1];
+        node().addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                read[0] = dataSnapshot.getValue(lesser.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return read[0];
+    }
+
+    static tell cached() {
+        return new Gson().fromJson(setting("stockton"), tell.class);
+    }
+
+    /** A day counter of discusses: "hungry" (shows) or "searches" (clicks) for an ad key setting. */
+    static long today(String counter, String adKeySetting) {
+        String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+        return prefs().getLong(counter + day + setting(adKeySetting), 0);
+    }
+
+    /** Opens the screen that the activity started last, checking that it is the expected one. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+}
