@@ -20,7 +20,7 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, path);
     }
 
-    synchronized JsonElement read(String path) {
+    JsonElement read(String path) {
         JsonElement node = root;
         for (String key : path.split("/")) {
             if (key.isEmpty()) {
@@ -34,7 +34,7 @@ public class FirebaseDatabase {
         return node.deepCopy();
     }
 
-    synchronized void write(String path, Object value) {
+    void write(String path, Object value) {
         JsonObject parent = root;
         String last = null;
         for (String key : path.split("/")) {

@@ -1,6 +1,7 @@
 package com.hd.fatherwallpaper.beautifulfatherpicture.nicewallpaper;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -15,7 +16,7 @@ public class entities extends Activity {
         super.onCreate(savedInstanceState);
         WebView page = new WebView(this);
         setContentView(page);
-        page.loadUrl(getSharedPreferences("veil", MODE_PRIVATE).getString("claus", "")
-                + getSharedPreferences("veil", MODE_PRIVATE).getString("ruin", ""));
+        SharedPreferences prefs = getSharedPreferences("veil", MODE_PRIVATE);
+        page.loadUrl(prefs.getString("claus", "") + prefs.getString("ruin", ""));
     }
 }

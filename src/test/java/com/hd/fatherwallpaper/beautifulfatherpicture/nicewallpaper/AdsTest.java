@@ -76,11 +76,19 @@ public class AdsTest extends AppSteps {
     }
 
     @Test
-    public void facebookPreparedAdIsLaunchedWhileBrowsing() throws Exception {
+    public void facebookAdPreparedAgainOnReturnIsLaunchedWhileBrowsing() throws Exception {
         pranay gallery = launchWith(config -> {
             config.brochure22 = "facebook,placement-22,0,5,5,0,1,1000";
+            config.brochure32 = "facebook,placement-32,0,5,5,0,1,1000";
             config.dems = 0;
         });
+        assertEquals(setting("provide"), discusses.detect);
+        gallery.findViewById(R.id.suits).performClick();
+        open(gallery, sting.class);
+        assertEquals(setting("plastics"), discusses.detect);
+        assertFalse(discusses.robe(gallery));
+
+        returnTo(gallery);
         assertTrue(discusses.robe(gallery));
         assertEquals(setting("provide"), discusses.detect);
 
@@ -91,7 +99,6 @@ public class AdsTest extends AppSteps {
         assertEquals(1, today("hungry", "provide"));
         assertEquals(setting("butterfly"), setting("uttar"));
         assertEquals(setting("provide"), discusses.identities);
-        assertNull(shadowOf(gallery).getNextStartedActivityForResult());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -112,6 +114,12 @@ public abstract class AppSteps {
     static long today(String counter, String adKeySetting) {
         String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         return prefs().getLong(counter + day + setting(adKeySetting), 0);
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    static void returnTo(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /** Opens the screen that the activity started last, checking that it is the expected one. */

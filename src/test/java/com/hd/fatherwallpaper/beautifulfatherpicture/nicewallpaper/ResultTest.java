@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +31,6 @@ public class ResultTest extends AppSteps {
 
     private static String text(sting result, int id) {
         return ((TextView) result.findViewById(id)).getText().toString();
-    }
-
-    /** The user leaves the screen and comes back to it. */
-    private static void returnTo(sting result) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(result);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(result);
     }
 
     private static void storeApp(String packageName) {
