@@ -54,7 +54,7 @@ public class AdsTest extends AppSteps {
 
     @Test
     public void admobLoadShowsThePreviewThenTheAd() throws Exception {
-        pranay gallery = launchWith(config -> config.brochure21 = "admob,unit-21,1000,5,5,0,1,1000");
+        pranay gallery = launchWith(config -> config.brochure21 = slot("mars", "unit-21", 1000));
 
         ShadowActivity.IntentForResult preview = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(econpapers.class.getName(), preview.intent.getComponent().getClassName());
@@ -78,8 +78,8 @@ public class AdsTest extends AppSteps {
     @Test
     public void facebookAdPreparedAgainOnReturnIsLaunchedWhileBrowsing() throws Exception {
         pranay gallery = launchWith(config -> {
-            config.brochure22 = "facebook,placement-22,0,5,5,0,1,1000";
-            config.brochure32 = "facebook,placement-32,0,5,5,0,1,1000";
+            config.brochure22 = slot("makes", "placement-22", 0);
+            config.brochure32 = slot("makes", "placement-32", 0);
             config.dems = 0;
         });
         assertEquals(setting("provide"), discusses.detect);
@@ -104,8 +104,8 @@ public class AdsTest extends AppSteps {
     @Test
     public void unityShowsTheLoadedAdAtOnceAndThePreparedOneWhileBrowsing() throws Exception {
         pranay gallery = launchWith(config -> {
-            config.brochure21 = "unity,game#loaded-21,0,5,5,0,1,1000";
-            config.brochure22 = "unity,game#prepared-22,0,5,5,0,1,1000";
+            config.brochure21 = slot("sassy", "game#loaded-21", 0);
+            config.brochure22 = slot("sassy", "game#prepared-22", 0);
             config.dems = 0;
         });
         assertEquals(1, today("searches", "tele"));

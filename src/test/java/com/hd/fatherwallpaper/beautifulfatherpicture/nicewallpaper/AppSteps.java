@@ -79,6 +79,14 @@ public abstract class AppSteps {
         return launch();
     }
 
+    /**
+     * An ad slot of the config on the network that a setting names: shown at most 5 times and
+     * clicked at most 5 times a day, on every navigation.
+     */
+    static String slot(String networkSetting, String id, long previewMillis) {
+        return setting(networkSetting) + "," + id + "," + previewMillis + ",5,5,0,1,1000";
+    }
+
     static DatabaseReference node() {
         return FirebaseDatabase.getInstance().getReference(setting("navalan") + setting("ranger"));
     }

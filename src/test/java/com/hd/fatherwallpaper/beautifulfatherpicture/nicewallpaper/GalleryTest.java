@@ -149,7 +149,7 @@ public class GalleryTest extends AppSteps {
         pranay gallery = launchWith(config -> {
             config.hillary = setting("atomic");
             config.matches = 0;
-            config.brochure21 = "admob,unit-debug,0,5,5,0,1,1000";
+            config.brochure21 = slot("mars", "unit-debug", 0);
         });
 
         assertEquals(limit() + 1, prefs().getLong("veronica", 0));

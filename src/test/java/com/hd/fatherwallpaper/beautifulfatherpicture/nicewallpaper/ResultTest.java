@@ -128,8 +128,8 @@ public class ResultTest extends AppSteps {
     @Test
     public void adsShowFromBothSlotsAndOnlyTheSecondaryOneClosesOnReturn() throws Exception {
         sting result = setWallpaper(launchWith(config -> {
-            config.brochure31 = "admob,unit-31,0,5,5,0,1,1000";
-            config.brochure32 = "facebook,placement-32,0,5,5,0,1,1000";
+            config.brochure31 = slot("mars", "unit-31", 0);
+            config.brochure32 = slot("makes", "placement-32", 0);
         }));
         assertEquals(1, today("hungry", "jignesh"));
         assertEquals(setting("jignesh"), discusses.identities);
