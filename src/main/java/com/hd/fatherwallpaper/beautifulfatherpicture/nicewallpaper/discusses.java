@@ -597,8 +597,6 @@ public class discusses {
                 return facebookAdB.isAdLoaded();
             } else if (networkName.equals(unityNetwork)) {
 
-                unityGameId = "";
-                unityPlacement = "";
                 // Unity readiness is judged by the prepareAd placement alone.
                 return UnityAds.isReady(unityPlacementB);
             } else {

@@ -555,8 +555,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
      */
     private void applyWallpaper(int position) {
         final Resources res = getResources();
-        try {
-            InputStream is2 = res.openRawResource(wallpaperIds.get(position));
+        try (InputStream is2 = res.openRawResource(wallpaperIds.get(position))) {
             setWallpaper(is2);
             setResult(RESULT_OK);
             openResultScreen();
@@ -657,8 +656,9 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
                 if (Build.VERSION.SDK_INT >= 23) {
                     {
                         if (hasStoragePermission()) {
-                            saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                            saveAndOpenResult();
+                            if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                                saveAndOpenResult();
+                            }
                         }
                         else {
                             pendingPermissionAction = 1;
@@ -667,8 +667,9 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
                     }
                 }
                 else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    saveAndOpenResult();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                        saveAndOpenResult();
+                    }
                 }
                 break;
             case R.id.approval:
@@ -708,6 +709,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(getCacheDir(), cuffSetting);
@@ -890,8 +892,9 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingPermissionAction == 1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                saveAndOpenResult();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                    saveAndOpenResult();
+                }
             }
             if (pendingPermissionAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -908,7 +911,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         discusses.yahoo(requestCode, resultCode, data);
     }
 
-    private void saveWallpaperToDownloads(final int position ) {
+    private boolean saveWallpaperToDownloads(final int position ) {
         Bitmap image1 = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         // Read by position straight from the array, so it only names the right image when no
         // earlier name was skipped while loading wallpaperIds.
@@ -921,7 +924,9 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             copyStreamToFile(fin,f);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -931,7 +936,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     public void copyStreamToFile(InputStream in, File outFile) throws IOException {
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
-        OutputStream out = new FileOutputStream(outFile, true);
+        OutputStream out = new FileOutputStream(outFile);
         byte buf[] =new byte[1024];
         int len;
         while((len=in.read(buf))>0){

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import com.unity3d.ads.UnityAds;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,16 +104,21 @@ public class AdsTest extends AppSteps {
     }
 
     @Test
-    public void unityShowsTheLoadedAdAtOnceAndThePreparedOneWhileBrowsing() throws Exception {
+    public void unityShowsTheLoadedAdOnceReadyAndThePreparedOneWhileBrowsing() throws Exception {
         pranay gallery = launchWith(config -> {
             config.brochure21 = slot("sassy", "game#loaded-21", 0);
             config.brochure22 = slot("sassy", "game#prepared-22", 0);
             config.dems = 0;
+            config.dooyoo = 0;
         });
+        browse(gallery, 3);
+        assertEquals(0, today("searches", "tele"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(UnityAds.LOAD_MILLIS));
         assertEquals(1, today("searches", "tele"));
         assertEquals(0, today("hungry", "tele"));
 
-        browse(gallery, 3);
+        browse(gallery, 1);
 
         assertEquals(1, today("hungry", "provide"));
         assertEquals(1, today("searches", "provide"));

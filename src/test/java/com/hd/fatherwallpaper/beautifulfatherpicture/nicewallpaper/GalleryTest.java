@@ -81,7 +81,7 @@ public class GalleryTest extends AppSteps {
     }
 
     @Test
-    public void saveCopiesToDownloadsOnceStorageIsGranted() throws Exception {
+    public void saveCopiesToDownloadsOnceStorageIsGrantedAndASecondSaveReplacesTheFile() throws Exception {
         pranay gallery = launch();
         ((Gallery) gallery.findViewById(R.id.larger)).setSelection(1);
         settle();
@@ -100,9 +100,11 @@ public class GalleryTest extends AppSteps {
         int[] granted = new int[request.requestedPermissions.length];
         gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
 
-        try (InputStream original = gallery.getResources().openRawResource(wallpaper(gallery, 1))) {
-            assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        byte[] original;
+        try (InputStream in = gallery.getResources().openRawResource(wallpaper(gallery, 1))) {
+            original = in.readAllBytes();
         }
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
         ShadowContentResolver.InsertStatement registered = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, registered.getUri());
         assertEquals(saved.getAbsolutePath(), registered.getContentValues().getAsString(setting("winners") + setting("clothing")));
@@ -111,6 +113,7 @@ public class GalleryTest extends AppSteps {
 
         gallery.findViewById(R.id.asia).performClick();
         assertEquals(sting.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
