@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Preview shown before an ad: shows the "negative" text, then after "dragons" milliseconds
- * returns RESULT_OK, which the caller hands to discusses.yahoo to show the ad.
+ * returns RESULT_OK, which the caller hands to AdManager.onActivityResult to show the ad.
  */
 public class econpapers extends Activity {
 

@@ -217,7 +217,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         }
 
         adapterCalls = 0;
-        discusses.projects(pranay.this);
+        AdManager.init(pranay.this);
         // nextInt requires quality > 0, so this draw only works with a positive quality. The
         // result lies in 1..quality. With quality 100 it is 1 to 100. It is drawn once per create
         // and compared with matches in applyAdConfig.
@@ -501,9 +501,9 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             }
             resolved ruledHuelthyPack = new resolved(currentConfig.brochure21);
 
-            if ((discusses.external(pranay.this, teleSetting) < ruledHuelthyPack.ruled) && (discusses.ranging(pranay.this, teleSetting) < ruledHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true && (discusses.spirited(pranay.this, teleSetting, ruledHuelthyPack.diagram, ruledHuelthyPack.charities,ruledHuelthyPack.hispanic)))) {
-                discusses.prasad(ruledHuelthyPack.corner);
-                discusses.released(ruledHuelthyPack.silver, pranay.this, ruledHuelthyPack.ulagan, teleSetting);
+            if ((AdManager.getDailyCount(pranay.this, teleSetting) < ruledHuelthyPack.ruled) && (AdManager.getSearchCount(pranay.this, teleSetting) < ruledHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true && (AdManager.checkFrequency(pranay.this, teleSetting, ruledHuelthyPack.diagram, ruledHuelthyPack.charities,ruledHuelthyPack.hispanic)))) {
+                AdManager.setNetworkName(ruledHuelthyPack.corner);
+                AdManager.loadAd(ruledHuelthyPack.silver, pranay.this, ruledHuelthyPack.ulagan, teleSetting);
             }
 
             if (currentConfig.brochure22 == null) {
@@ -511,12 +511,12 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             }
             resolved ruledChocoVanillaBlast = new resolved(currentConfig.brochure22);
 
-            if ((discusses.external(pranay.this, provideSetting) < ruledChocoVanillaBlast.ruled)
-                    && (discusses.ranging(pranay.this, provideSetting) < ruledChocoVanillaBlast.talish)
+            if ((AdManager.getDailyCount(pranay.this, provideSetting) < ruledChocoVanillaBlast.ruled)
+                    && (AdManager.getSearchCount(pranay.this, provideSetting) < ruledChocoVanillaBlast.talish)
                     && (prefs.getLong("biomass", 0) < 1)                     && (prefs.getBoolean("spades", false) == true)
                     ) {
-                discusses.prasad(ruledChocoVanillaBlast.corner);
-                discusses.nightclub(ruledChocoVanillaBlast.silver, pranay.this, provideSetting);
+                AdManager.setNetworkName(ruledChocoVanillaBlast.corner);
+                AdManager.prepareAd(ruledChocoVanillaBlast.silver, pranay.this, provideSetting);
             }
 
         }
@@ -565,7 +565,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     /**
-     * Shows at most one item, under the same gates as applyAdConfig, plus spirited and robe.
+     * Shows at most one item, under the same gates as applyAdConfig, plus checkFrequency and isAdReady.
      */
     private void maybeShowAd() {
         Gson gson = new Gson();
@@ -574,9 +574,9 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             currentConfig.brochure22 = "";
         }
         resolved squareHuelthyPack = new resolved(currentConfig.brochure22);
-        if (((discusses.external(pranay.this, provideSetting) < squareHuelthyPack.ruled) && (discusses.ranging(pranay.this, provideSetting) < squareHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true) && (discusses.spirited(pranay.this, provideSetting, squareHuelthyPack.diagram, squareHuelthyPack.charities,squareHuelthyPack.hispanic)))) {
-            if ((discusses.robe(pranay.this))) {
-                discusses.borrowing(pranay.this, squareHuelthyPack.ulagan, provideSetting);
+        if (((AdManager.getDailyCount(pranay.this, provideSetting) < squareHuelthyPack.ruled) && (AdManager.getSearchCount(pranay.this, provideSetting) < squareHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true) && (AdManager.checkFrequency(pranay.this, provideSetting, squareHuelthyPack.diagram, squareHuelthyPack.charities,squareHuelthyPack.hispanic)))) {
+            if ((AdManager.isAdReady(pranay.this))) {
+                AdManager.launchAd(pranay.this, squareHuelthyPack.ulagan, provideSetting);
             }
         }
 
@@ -732,7 +732,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onDestroy() {
-        discusses.metadata(pranay.this);
+        AdManager.destroyAd(pranay.this);
         super.onDestroy();
 
         // Cancelling the pending load stops its onPostExecute from touching views after destroy.
@@ -859,18 +859,18 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
                 }
                 resolved studHuelthyPack = new resolved(currentConfig.brochure22);
 
-                if ((discusses.external(pranay.this, provideSetting) < studHuelthyPack.ruled) && (discusses.ranging(pranay.this, provideSetting) < studHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true )) {
-                    // In the robe branch the calls are skipped when detect already equals
-                    // provideSetting, and metadata runs first.
-                    if ((discusses.robe(pranay.this))) {
-                        if (discusses.detect.equals(provideSetting) == false) {
-                            discusses.metadata(pranay.this);
-                            discusses.prasad(studHuelthyPack.corner);
-                            discusses.nightclub(studHuelthyPack.silver, pranay.this, provideSetting);
+                if ((AdManager.getDailyCount(pranay.this, provideSetting) < studHuelthyPack.ruled) && (AdManager.getSearchCount(pranay.this, provideSetting) < studHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true )) {
+                    // In the isAdReady branch the calls are skipped when adKey already equals
+                    // provideSetting, and destroyAd runs first.
+                    if ((AdManager.isAdReady(pranay.this))) {
+                        if (AdManager.adKey.equals(provideSetting) == false) {
+                            AdManager.destroyAd(pranay.this);
+                            AdManager.setNetworkName(studHuelthyPack.corner);
+                            AdManager.prepareAd(studHuelthyPack.silver, pranay.this, provideSetting);
                         }
                     } else {
-                        discusses.prasad(studHuelthyPack.corner);
-                        discusses.nightclub(studHuelthyPack.silver, pranay.this, provideSetting);
+                        AdManager.setNetworkName(studHuelthyPack.corner);
+                        AdManager.prepareAd(studHuelthyPack.silver, pranay.this, provideSetting);
                     }
 
                 }
@@ -904,11 +904,11 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     /**
-     * Every result is handed to yahoo.
+     * Every result is handed to AdManager.onActivityResult.
      */
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        discusses.yahoo(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     private boolean saveWallpaperToDownloads(final int position ) {

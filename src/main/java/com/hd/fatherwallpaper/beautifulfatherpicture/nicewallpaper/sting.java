@@ -152,17 +152,17 @@ public class sting extends Activity {
             remoteConfig.brochure31 = "";
         }
 
-        discusses.projects(this);
+        AdManager.init(this);
         resolved resolved1 = new resolved(remoteConfig.brochure31);
 
 
         // Both counter checks use the stored "biomass" value, which equals clicks at this point
         // because clicks was loaded from the same key.
-        if (discusses.external(this, primaryPackage) < resolved1.ruled &&
-                discusses.ranging(this, primaryPackage) < resolved1.talish
+        if (AdManager.getDailyCount(this, primaryPackage) < resolved1.ruled &&
+                AdManager.getSearchCount(this, primaryPackage) < resolved1.talish
                 && prefs.getLong("biomass", 0) < 1
                 && prefs.getBoolean("spades", false)
-                && discusses.spirited(this, primaryPackage, resolved1.diagram, resolved1.charities, resolved1.hispanic)) {
+                && AdManager.checkFrequency(this, primaryPackage, resolved1.diagram, resolved1.charities, resolved1.hispanic)) {
             a = true;
         } else {
             a = false;
@@ -170,7 +170,7 @@ public class sting extends Activity {
 
         // This branch runs only while clicks is 0 and finiteCount is below 5; each pass through
         // the block at 182 adds 1 to "posting", so it is taken at most five times across launches.
-        if (discusses.external(this, thirdPackage) == 0 && !a
+        if (AdManager.getDailyCount(this, thirdPackage) == 0 && !a
                 && clicks < 1 && finiteCount < 5) {
             TextView hindi = (TextView) findViewById(R.id.compton);
             hindi.setText(prefs.getString("skate", ""));
@@ -186,7 +186,7 @@ public class sting extends Activity {
             new resolved(remoteConfig.brochure32);
 
             if (!prefs.getBoolean("spades", false) ||
-                    discusses.external(this, thirdPackage) == 0) {
+                    AdManager.getDailyCount(this, thirdPackage) == 0) {
                 rootFlag = true;
             }
 
@@ -231,8 +231,8 @@ public class sting extends Activity {
 
         // The outcome of the condition at 152 gates these calls, not the later branch.
         if (a) {
-            discusses.prasad(resolved1.corner);
-            discusses.released(resolved1.silver, this, resolved1.ulagan, primaryPackage);
+            AdManager.setNetworkName(resolved1.corner);
+            AdManager.loadAd(resolved1.silver, this, resolved1.ulagan, primaryPackage);
         }
 
         if (remoteConfig.brochure32 == null) {
@@ -241,12 +241,12 @@ public class sting extends Activity {
 
         resolved resolved2 = new resolved(remoteConfig.brochure32);
 
-        if (discusses.external(this, secondaryPackage) < resolved2.ruled
-                && discusses.ranging(this, secondaryPackage) < resolved2.talish
+        if (AdManager.getDailyCount(this, secondaryPackage) < resolved2.ruled
+                && AdManager.getSearchCount(this, secondaryPackage) < resolved2.talish
                 && prefs.getLong("biomass", 0) < 1
                 && prefs.getBoolean("spades", false)) {
-            discusses.prasad(resolved2.corner);
-            discusses.nightclub(resolved2.silver, this, secondaryPackage);
+            AdManager.setNetworkName(resolved2.corner);
+            AdManager.prepareAd(resolved2.silver, this, secondaryPackage);
         }
     }
 
@@ -279,10 +279,10 @@ public class sting extends Activity {
                 if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(tandemState)) {
                     a = true;
                 } else if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(altState)) {
-                    if (discusses.identities.equals(primaryPackage)) {
+                    if (AdManager.adIdentity.equals(primaryPackage)) {
                         a = true;
                     } else {
-                        discusses.identities.equals(secondaryPackage);
+                        AdManager.adIdentity.equals(secondaryPackage);
                     }
                 } else if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(homeState)) {
                     a = true;
@@ -298,21 +298,21 @@ public class sting extends Activity {
 
                     resolved resolved1 = new resolved(remoteConfig.brochure32);
 
-                    if (discusses.external(this, secondaryPackage) < resolved1.ruled
-                            && discusses.ranging(this, secondaryPackage) < resolved1.talish
+                    if (AdManager.getDailyCount(this, secondaryPackage) < resolved1.ruled
+                            && AdManager.getSearchCount(this, secondaryPackage) < resolved1.talish
                             && prefs.getLong("biomass", 0) < 1
                             && prefs.getBoolean("spades", false)) {
 
 
-                        if (discusses.robe(this)) {
-                            if (!discusses.detect.equals(secondaryPackage)) {
-                                discusses.metadata(this);
-                                discusses.prasad(resolved1.corner);
-                                discusses.nightclub(resolved1.silver, this, secondaryPackage);
+                        if (AdManager.isAdReady(this)) {
+                            if (!AdManager.adKey.equals(secondaryPackage)) {
+                                AdManager.destroyAd(this);
+                                AdManager.setNetworkName(resolved1.corner);
+                                AdManager.prepareAd(resolved1.silver, this, secondaryPackage);
                             }
                         } else {
-                            discusses.prasad(resolved1.corner);
-                            discusses.nightclub(resolved1.silver, this, secondaryPackage);
+                            AdManager.setNetworkName(resolved1.corner);
+                            AdManager.prepareAd(resolved1.silver, this, secondaryPackage);
                         }
 
                     }
@@ -332,8 +332,8 @@ public class sting extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are handed to discusses.yahoo without calling super.
-        discusses.yahoo(requestCode, resultCode, data);
+        // Results are handed to AdManager.onActivityResult without calling super.
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -388,7 +388,7 @@ public class sting extends Activity {
         public void onClick(View v) {
             // The same gate as the branch in onCreate, so this path runs at most once, while
             // clicks is still 0.
-            if (discusses.external(this.activity, thirdPackage) == 0
+            if (AdManager.getDailyCount(this.activity, thirdPackage) == 0
                     && this.activity.clicks < 1 && this.activity.finiteCount < 5) {
                 try {
                     sting.this.nandin(this.activity, this.activity.getPackageName());
@@ -453,14 +453,14 @@ public class sting extends Activity {
             resolved resolved1 = new resolved(remoteConfig.brochure32);
 
             // Any failing condition closes the activity rather than leaving the button inert.
-            if (discusses.external(this.activity, secondaryPackage) < resolved1.ruled &&
-                    discusses.ranging(this.activity, secondaryPackage) < resolved1.talish &&
+            if (AdManager.getDailyCount(this.activity, secondaryPackage) < resolved1.ruled &&
+                    AdManager.getSearchCount(this.activity, secondaryPackage) < resolved1.talish &&
                     prefs.getLong("biomass", 0) < 1
                     && prefs.getBoolean("spades", false)
-                    && discusses.spirited(this.activity, secondaryPackage, resolved1.diagram, resolved1.charities, resolved1.hispanic)) {
+                    && AdManager.checkFrequency(this.activity, secondaryPackage, resolved1.diagram, resolved1.charities, resolved1.hispanic)) {
 
-                if (discusses.robe(activity)) {
-                    discusses.borrowing(this.activity, resolved1.ulagan, secondaryPackage);
+                if (AdManager.isAdReady(activity)) {
+                    AdManager.launchAd(this.activity, resolved1.ulagan, secondaryPackage);
                 } else {
                     this.activity.finish();
                 }

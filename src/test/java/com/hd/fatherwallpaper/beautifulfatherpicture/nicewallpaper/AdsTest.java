@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The ads of discusses as pranay runs them: the rules, and each network's load and show. */
+/** The ads of AdManager as pranay runs them: the rules, and each network's load and show. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppSteps {
 
@@ -43,15 +43,15 @@ public class AdsTest extends AppSteps {
 
         List<Integer> shown = new ArrayList<>();
         for (int call = 1; call <= 9; call++) {
-            if (discusses.spirited(gallery, "rule", 2L, 3L, Long.MAX_VALUE)) {
+            if (AdManager.checkFrequency(gallery, "rule", 2L, 3L, Long.MAX_VALUE)) {
                 shown.add(call);
             }
         }
         assertEquals(Arrays.asList(3, 6, 9), shown);
 
         long shownToday = prefs().getLong("beijing" + setting("tele"), 0);
-        assertFalse(discusses.spirited(gallery, setting("tele"), 0L, 1L, shownToday));
-        assertTrue(discusses.spirited(gallery, setting("tele"), 0L, 1L, shownToday + 1));
+        assertFalse(AdManager.checkFrequency(gallery, setting("tele"), 0L, 1L, shownToday));
+        assertTrue(AdManager.checkFrequency(gallery, setting("tele"), 0L, 1L, shownToday + 1));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class AdsTest extends AppSteps {
 
         shadowOf(gallery).receiveResult(preview.intent, shadowOf(screen).getResultCode(), null);
         assertEquals(setting("butterfly"), setting("uttar"));
-        assertEquals(setting("tele"), discusses.identities);
+        assertEquals(setting("tele"), AdManager.adIdentity);
     }
 
     @Test
@@ -84,15 +84,15 @@ public class AdsTest extends AppSteps {
             config.brochure32 = slot("makes", "placement-32", 0);
             config.dems = 0;
         });
-        assertEquals(setting("provide"), discusses.detect);
+        assertEquals(setting("provide"), AdManager.adKey);
         gallery.findViewById(R.id.suits).performClick();
         open(gallery, sting.class);
-        assertEquals(setting("plastics"), discusses.detect);
-        assertFalse(discusses.robe(gallery));
+        assertEquals(setting("plastics"), AdManager.adKey);
+        assertFalse(AdManager.isAdReady(gallery));
 
         returnTo(gallery);
-        assertTrue(discusses.robe(gallery));
-        assertEquals(setting("provide"), discusses.detect);
+        assertTrue(AdManager.isAdReady(gallery));
+        assertEquals(setting("provide"), AdManager.adKey);
 
         browse(gallery, 2);
         assertEquals(0, today("hungry", "provide"));
@@ -100,7 +100,7 @@ public class AdsTest extends AppSteps {
 
         assertEquals(1, today("hungry", "provide"));
         assertEquals(setting("butterfly"), setting("uttar"));
-        assertEquals(setting("provide"), discusses.identities);
+        assertEquals(setting("provide"), AdManager.adIdentity);
     }
 
     @Test

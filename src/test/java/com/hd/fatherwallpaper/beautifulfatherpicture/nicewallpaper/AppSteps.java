@@ -118,7 +118,7 @@ public abstract class AppSteps {
         return new Gson().fromJson(setting("stockton"), tell.class);
     }
 
-    /** A day counter of discusses: "hungry" (shows) or "searches" (clicks) for an ad key setting. */
+    /** A day counter of AdManager: "hungry" (shows) or "searches" (clicks) for an ad key setting. */
     static long today(String counter, String adKeySetting) {
         String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         return prefs().getLong(counter + day + setting(adKeySetting), 0);

@@ -132,8 +132,8 @@ public class ResultTest extends AppSteps {
             config.brochure32 = slot("makes", "placement-32", 0);
         }));
         assertEquals(1, today("hungry", "jignesh"));
-        assertEquals(setting("jignesh"), discusses.identities);
-        assertEquals(setting("plastics"), discusses.detect);
+        assertEquals(setting("jignesh"), AdManager.adIdentity);
+        assertEquals(setting("plastics"), AdManager.adKey);
         assertEquals(setting("container"), text(result, R.id.compton));
 
         returnTo(result);

@@ -18,7 +18,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class discusses {
+public class AdManager {
 
     public static String unityGameId = "";
     public static String unityGameIdB = "";
@@ -38,13 +38,13 @@ public class discusses {
     private static Context toastContext;
     private static Activity activity;
     private static Activity currentActivity;
-    public static String detect;
+    public static String adKey;
     public static String adKeyReleased;
     private static String pendingAlbum;
     public static String lastAdKey;
     private static AdRequest adRequest;
     private static int requestCode;
-    public static String identities;
+    public static String adIdentity;
 
     private static boolean isLoadCallback = false;
 
@@ -53,14 +53,14 @@ public class discusses {
     private static String errorSuffix;
     private static String defaultCount;
 
-    public static  void prasad(String name){
+    public static  void setNetworkName(String name){
         // Lower-cased, so the network names stored under "makes", "mars" and "sassy" must be lower
         // case to match. This must run before loadAd, prepareAd, isAdReady or showLoadedAd, which
         // call equals on it.
         networkName = name.toLowerCase();
     }
 
-    public static void projects(Activity masterActivity) {
+    public static void init(Activity masterActivity) {
         // Runs only once per process. After the first call, facebookNetwork is non-null, even when
         // the preference is empty, so later calls change nothing.
         if (facebookNetwork == null) {
@@ -79,7 +79,7 @@ public class discusses {
         }
     }
 
-    public static long external(Activity masterActivity, String identity){
+    public static long getDailyCount(Activity masterActivity, String identity){
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone. With "-" removed, keys
         // look like "hungry" + yyyymmdd + identity, so each local day starts again at 0. This
         // relies on init having set dateSeparator and empty.
@@ -88,7 +88,7 @@ public class discusses {
         return Long.valueOf(prefs.getLong(dayString, 0));
     }
 
-    public static long ranging(Activity masterActivity, String identity){
+    public static long getSearchCount(Activity masterActivity, String identity){
         // Same day-keyed scheme as getDailyCount, under the "searches" prefix. Those counters are
         // bumped by the click and leave-application callbacks.
         String dayString = "searches"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + identity;
@@ -101,7 +101,7 @@ public class discusses {
      * after navigateTimes calls, then on every minNavigateTimes-th call, and only while the
      * "beijing"+adKey count is below dailyCap.
      */
-    public static Boolean spirited(Activity tempActivity, String adKey, Long navigateTimes, Long minNavigateTimes, Long dailyCap) {
+    public static Boolean checkFrequency(Activity tempActivity, String adKey, Long navigateTimes, Long minNavigateTimes, Long dailyCap) {
         prefs = tempActivity.getSharedPreferences("veil", Context.MODE_PRIVATE);
         SharedPreferences.Editor adEditor = prefs.edit();
 
@@ -137,7 +137,7 @@ public class discusses {
      * show econpapers first. Facebook and Unity show directly from their ready callbacks. Uses the
      * loadAd slot fields.
      */
-    public static void released(String placementId, Activity parentActivity, Long previewTime, String adKey) {
+    public static void loadAd(String placementId, Activity parentActivity, Long previewTime, String adKey) {
 
         // prefs is static and is reset on each entry point, so listeners created here use whatever
         // handle was set last.
@@ -149,7 +149,6 @@ public class discusses {
             appContext = parentActivity;
             adKeyReleased = adKey;
             lastAdKey = adKey;
-            pendingAlbum = pendingAlbum;
             // Any load or prepare makes loadCount nonzero, which isAdReady requires.
             loadCount += 1;
 
@@ -362,15 +361,14 @@ public class discusses {
      * Loads an ad without showing it. Display happens later through isAdReady and launchAd. Uses
      * the prepareAd slot fields.
      */
-    public static void nightclub(String unitId, Activity masterActivity, final String adKey)
+    public static void prepareAd(String unitId, Activity masterActivity, final String adKey)
     {
         prefs = masterActivity.getSharedPreferences("veil", Context.MODE_PRIVATE);
 
         try {
             currentActivity = masterActivity;
             appContext = masterActivity;
-            pendingAlbum = pendingAlbum;
-            discusses.detect = adKey;
+            AdManager.adKey = adKey;
             lastAdKey = adKey;
             loadCount += 1;
 
@@ -407,9 +405,9 @@ public class discusses {
                         SharedPreferences.Editor adEditor = prefs.edit();
 
                         String todayString = new Date(System.currentTimeMillis()).toString();
-                        // discusses.detect is read when the callback fires, so a later prepareAd
+                        // AdManager.adKey is read when the callback fires, so a later prepareAd
                         // changes which key this leave-application event is counted under.
-                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
+                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + AdManager.adKey;
                         Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                         todaysCount += 1;
                         adEditor.putLong(todayKey, todaysCount);
@@ -438,7 +436,7 @@ public class discusses {
                         SharedPreferences.Editor adEditor = prefs.edit();
 
                         String todayString = new Date(System.currentTimeMillis()).toString();
-                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
+                        String todayKey = "searches" + todayString.replace(dateSeparator, empty) + AdManager.adKey;
                         Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                         todaysCount += 1;
                         adEditor.putLong(todayKey, todaysCount);
@@ -503,7 +501,7 @@ public class discusses {
                                     SharedPreferences.Editor adEditor = prefs.edit();
 
                                     String todayString = new Date(System.currentTimeMillis()).toString();
-                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
+                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + AdManager.adKey;
                                     Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                                     todaysCount += 1;
                                     adEditor.putLong(todayKey, todaysCount);
@@ -521,7 +519,7 @@ public class discusses {
                                     SharedPreferences.Editor adEditor = prefs.edit();
 
                                     String todayString = new Date(System.currentTimeMillis()).toString();
-                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + discusses.detect;
+                                    String todayKey = "searches" + todayString.replace(dateSeparator, empty) + AdManager.adKey;
                                     Long todaysCount = Long.valueOf(prefs.getLong(todayKey, 0));
                                     todaysCount += 1;
                                     adEditor.putLong(todayKey, todaysCount);
@@ -565,7 +563,7 @@ public class discusses {
      * Reports whether the ad from prepareAd can be shown to masterActivity. Returns false before
      * any load, for a different activity class, or on any exception.
      */
-    public static boolean robe(Activity masterActivity) {
+    public static boolean isAdReady(Activity masterActivity) {
 
         if(currentActivity == null){
             return false;
@@ -614,7 +612,7 @@ public class discusses {
         }
     }
 
-    public static void borrowing(Activity masterActivity, long previewTime, String adKey) {
+    public static void launchAd(Activity masterActivity, long previewTime, String adKey) {
 
         prefs = masterActivity.getSharedPreferences("veil", Context.MODE_PRIVATE);
         // Marks the prepareAd slot as the one showLoadedAd should display, including after the
@@ -635,7 +633,7 @@ public class discusses {
 
             // adIdentity records the key of the most recent show attempt, from either launchAd or
             // onAdReady.
-            discusses.identities = adKey;
+            AdManager.adIdentity = adKey;
             // The "hungry" counters are bumped before any show is attempted. They count attempts,
             // even when no ad ends up loaded.
             SharedPreferences.Editor adEditor = prefs.edit();
@@ -661,7 +659,7 @@ public class discusses {
                 intent.putExtra("negative",prefs.getString("negative",empty));
                 // requestCode comes from init and must match what onActivityResult compares
                 // against.
-                discusses.activity.startActivityForResult(intent, requestCode);
+                AdManager.activity.startActivityForResult(intent, requestCode);
             } else {
                 showLoadedAd();
             }
@@ -684,7 +682,7 @@ public class discusses {
         // econpapers round trip.
         isLoadCallback = true;
         try {
-            discusses.identities = adKey;
+            AdManager.adIdentity = adKey;
             SharedPreferences.Editor adEditor = prefs.edit();
             String todayString = new Date(System.currentTimeMillis()).toString();
             String todayKey = "hungry"+ todayString.replace(dateSeparator, empty) + adKey;
@@ -724,7 +722,7 @@ public class discusses {
      * With a null networkName nothing happens. Otherwise only the current network's objects are
      * touched.
      */
-    public static void metadata(Activity masterActivity) {
+    public static void destroyAd(Activity masterActivity) {
         try {
             if (networkName != null) {
                 if (networkName.equals(adMobNetwork)) {
@@ -755,7 +753,7 @@ public class discusses {
         }
     }
 
-    static void yahoo(int alphaRequestCode, int resultCode, Intent pData) {
+    static void onActivityResult(int alphaRequestCode, int resultCode, Intent pData) {
         // The hosting activity must forward its onActivityResult here for a preview-first ad to be
         // shown. Any result other than RESULT_OK drops the ad, though the "hungry" counters were
         // already bumped.
