@@ -495,28 +495,28 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             prefs = getSharedPreferences("veil", 0);
         } else {
 
-            // Null fields are replaced with "" so resolved is never given null.
+            // Null fields are replaced with "" so AdSlot is never given null.
             if (currentConfig.brochure21 == null) {
                 currentConfig.brochure21 = "";
             }
-            resolved ruledHuelthyPack = new resolved(currentConfig.brochure21);
+            AdSlot loadSlot = new AdSlot(currentConfig.brochure21);
 
-            if ((AdManager.getDailyCount(pranay.this, teleSetting) < ruledHuelthyPack.ruled) && (AdManager.getSearchCount(pranay.this, teleSetting) < ruledHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true && (AdManager.checkFrequency(pranay.this, teleSetting, ruledHuelthyPack.diagram, ruledHuelthyPack.charities,ruledHuelthyPack.hispanic)))) {
-                AdManager.setNetworkName(ruledHuelthyPack.corner);
-                AdManager.loadAd(ruledHuelthyPack.silver, pranay.this, ruledHuelthyPack.ulagan, teleSetting);
+            if ((AdManager.getDailyCount(pranay.this, teleSetting) < loadSlot.dailyShowCap) && (AdManager.getSearchCount(pranay.this, teleSetting) < loadSlot.dailyClickCap) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true && (AdManager.checkFrequency(pranay.this, teleSetting, loadSlot.navigateTimes, loadSlot.minNavigateTimes,loadSlot.dailyCap)))) {
+                AdManager.setNetworkName(loadSlot.network);
+                AdManager.loadAd(loadSlot.unitId, pranay.this, loadSlot.previewTime, teleSetting);
             }
 
             if (currentConfig.brochure22 == null) {
                 currentConfig.brochure22 = "";
             }
-            resolved ruledChocoVanillaBlast = new resolved(currentConfig.brochure22);
+            AdSlot prepareSlot = new AdSlot(currentConfig.brochure22);
 
-            if ((AdManager.getDailyCount(pranay.this, provideSetting) < ruledChocoVanillaBlast.ruled)
-                    && (AdManager.getSearchCount(pranay.this, provideSetting) < ruledChocoVanillaBlast.talish)
+            if ((AdManager.getDailyCount(pranay.this, provideSetting) < prepareSlot.dailyShowCap)
+                    && (AdManager.getSearchCount(pranay.this, provideSetting) < prepareSlot.dailyClickCap)
                     && (prefs.getLong("biomass", 0) < 1)                     && (prefs.getBoolean("spades", false) == true)
                     ) {
-                AdManager.setNetworkName(ruledChocoVanillaBlast.corner);
-                AdManager.prepareAd(ruledChocoVanillaBlast.silver, pranay.this, provideSetting);
+                AdManager.setNetworkName(prepareSlot.network);
+                AdManager.prepareAd(prepareSlot.unitId, pranay.this, provideSetting);
             }
 
         }
@@ -573,10 +573,10 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         if (currentConfig.brochure22 == null) {
             currentConfig.brochure22 = "";
         }
-        resolved squareHuelthyPack = new resolved(currentConfig.brochure22);
-        if (((AdManager.getDailyCount(pranay.this, provideSetting) < squareHuelthyPack.ruled) && (AdManager.getSearchCount(pranay.this, provideSetting) < squareHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true) && (AdManager.checkFrequency(pranay.this, provideSetting, squareHuelthyPack.diagram, squareHuelthyPack.charities,squareHuelthyPack.hispanic)))) {
+        AdSlot prepareSlot = new AdSlot(currentConfig.brochure22);
+        if (((AdManager.getDailyCount(pranay.this, provideSetting) < prepareSlot.dailyShowCap) && (AdManager.getSearchCount(pranay.this, provideSetting) < prepareSlot.dailyClickCap) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true) && (AdManager.checkFrequency(pranay.this, provideSetting, prepareSlot.navigateTimes, prepareSlot.minNavigateTimes,prepareSlot.dailyCap)))) {
             if ((AdManager.isAdReady(pranay.this))) {
-                AdManager.launchAd(pranay.this, squareHuelthyPack.ulagan, provideSetting);
+                AdManager.launchAd(pranay.this, prepareSlot.previewTime, provideSetting);
             }
         }
 
@@ -857,20 +857,20 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
                 if (currentConfig.brochure22 == null) {
                     currentConfig.brochure22 = "";
                 }
-                resolved studHuelthyPack = new resolved(currentConfig.brochure22);
+                AdSlot prepareSlot = new AdSlot(currentConfig.brochure22);
 
-                if ((AdManager.getDailyCount(pranay.this, provideSetting) < studHuelthyPack.ruled) && (AdManager.getSearchCount(pranay.this, provideSetting) < studHuelthyPack.talish) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true )) {
+                if ((AdManager.getDailyCount(pranay.this, provideSetting) < prepareSlot.dailyShowCap) && (AdManager.getSearchCount(pranay.this, provideSetting) < prepareSlot.dailyClickCap) && (prefs.getLong("biomass", 0) < 1) && (prefs.getBoolean("spades", false) == true )) {
                     // In the isAdReady branch the calls are skipped when adKey already equals
                     // provideSetting, and destroyAd runs first.
                     if ((AdManager.isAdReady(pranay.this))) {
                         if (AdManager.adKey.equals(provideSetting) == false) {
                             AdManager.destroyAd(pranay.this);
-                            AdManager.setNetworkName(studHuelthyPack.corner);
-                            AdManager.prepareAd(studHuelthyPack.silver, pranay.this, provideSetting);
+                            AdManager.setNetworkName(prepareSlot.network);
+                            AdManager.prepareAd(prepareSlot.unitId, pranay.this, provideSetting);
                         }
                     } else {
-                        AdManager.setNetworkName(studHuelthyPack.corner);
-                        AdManager.prepareAd(studHuelthyPack.silver, pranay.this, provideSetting);
+                        AdManager.setNetworkName(prepareSlot.network);
+                        AdManager.prepareAd(prepareSlot.unitId, pranay.this, provideSetting);
                     }
 
                 }

@@ -153,16 +153,16 @@ public class sting extends Activity {
         }
 
         AdManager.init(this);
-        resolved resolved1 = new resolved(remoteConfig.brochure31);
+        AdSlot primarySlot = new AdSlot(remoteConfig.brochure31);
 
 
         // Both counter checks use the stored "biomass" value, which equals clicks at this point
         // because clicks was loaded from the same key.
-        if (AdManager.getDailyCount(this, primaryPackage) < resolved1.ruled &&
-                AdManager.getSearchCount(this, primaryPackage) < resolved1.talish
+        if (AdManager.getDailyCount(this, primaryPackage) < primarySlot.dailyShowCap &&
+                AdManager.getSearchCount(this, primaryPackage) < primarySlot.dailyClickCap
                 && prefs.getLong("biomass", 0) < 1
                 && prefs.getBoolean("spades", false)
-                && AdManager.checkFrequency(this, primaryPackage, resolved1.diagram, resolved1.charities, resolved1.hispanic)) {
+                && AdManager.checkFrequency(this, primaryPackage, primarySlot.navigateTimes, primarySlot.minNavigateTimes, primarySlot.dailyCap)) {
             a = true;
         } else {
             a = false;
@@ -183,7 +183,7 @@ public class sting extends Activity {
                 remoteConfig.brochure32 = "";
             }
 
-            new resolved(remoteConfig.brochure32);
+            new AdSlot(remoteConfig.brochure32);
 
             if (!prefs.getBoolean("spades", false) ||
                     AdManager.getDailyCount(this, thirdPackage) == 0) {
@@ -231,22 +231,22 @@ public class sting extends Activity {
 
         // The outcome of the condition at 152 gates these calls, not the later branch.
         if (a) {
-            AdManager.setNetworkName(resolved1.corner);
-            AdManager.loadAd(resolved1.silver, this, resolved1.ulagan, primaryPackage);
+            AdManager.setNetworkName(primarySlot.network);
+            AdManager.loadAd(primarySlot.unitId, this, primarySlot.previewTime, primaryPackage);
         }
 
         if (remoteConfig.brochure32 == null) {
             remoteConfig.brochure32 = "";
         }
 
-        resolved resolved2 = new resolved(remoteConfig.brochure32);
+        AdSlot secondarySlot = new AdSlot(remoteConfig.brochure32);
 
-        if (AdManager.getDailyCount(this, secondaryPackage) < resolved2.ruled
-                && AdManager.getSearchCount(this, secondaryPackage) < resolved2.talish
+        if (AdManager.getDailyCount(this, secondaryPackage) < secondarySlot.dailyShowCap
+                && AdManager.getSearchCount(this, secondaryPackage) < secondarySlot.dailyClickCap
                 && prefs.getLong("biomass", 0) < 1
                 && prefs.getBoolean("spades", false)) {
-            AdManager.setNetworkName(resolved2.corner);
-            AdManager.prepareAd(resolved2.silver, this, secondaryPackage);
+            AdManager.setNetworkName(secondarySlot.network);
+            AdManager.prepareAd(secondarySlot.unitId, this, secondaryPackage);
         }
     }
 
@@ -296,10 +296,10 @@ public class sting extends Activity {
                         remoteConfig.brochure32 = "";
                     }
 
-                    resolved resolved1 = new resolved(remoteConfig.brochure32);
+                    AdSlot secondarySlot = new AdSlot(remoteConfig.brochure32);
 
-                    if (AdManager.getDailyCount(this, secondaryPackage) < resolved1.ruled
-                            && AdManager.getSearchCount(this, secondaryPackage) < resolved1.talish
+                    if (AdManager.getDailyCount(this, secondaryPackage) < secondarySlot.dailyShowCap
+                            && AdManager.getSearchCount(this, secondaryPackage) < secondarySlot.dailyClickCap
                             && prefs.getLong("biomass", 0) < 1
                             && prefs.getBoolean("spades", false)) {
 
@@ -307,12 +307,12 @@ public class sting extends Activity {
                         if (AdManager.isAdReady(this)) {
                             if (!AdManager.adKey.equals(secondaryPackage)) {
                                 AdManager.destroyAd(this);
-                                AdManager.setNetworkName(resolved1.corner);
-                                AdManager.prepareAd(resolved1.silver, this, secondaryPackage);
+                                AdManager.setNetworkName(secondarySlot.network);
+                                AdManager.prepareAd(secondarySlot.unitId, this, secondaryPackage);
                             }
                         } else {
-                            AdManager.setNetworkName(resolved1.corner);
-                            AdManager.prepareAd(resolved1.silver, this, secondaryPackage);
+                            AdManager.setNetworkName(secondarySlot.network);
+                            AdManager.prepareAd(secondarySlot.unitId, this, secondaryPackage);
                         }
 
                     }
@@ -450,17 +450,17 @@ public class sting extends Activity {
                 remoteConfig.brochure32 = "";
             }
 
-            resolved resolved1 = new resolved(remoteConfig.brochure32);
+            AdSlot secondarySlot = new AdSlot(remoteConfig.brochure32);
 
             // Any failing condition closes the activity rather than leaving the button inert.
-            if (AdManager.getDailyCount(this.activity, secondaryPackage) < resolved1.ruled &&
-                    AdManager.getSearchCount(this.activity, secondaryPackage) < resolved1.talish &&
+            if (AdManager.getDailyCount(this.activity, secondaryPackage) < secondarySlot.dailyShowCap &&
+                    AdManager.getSearchCount(this.activity, secondaryPackage) < secondarySlot.dailyClickCap &&
                     prefs.getLong("biomass", 0) < 1
                     && prefs.getBoolean("spades", false)
-                    && AdManager.checkFrequency(this.activity, secondaryPackage, resolved1.diagram, resolved1.charities, resolved1.hispanic)) {
+                    && AdManager.checkFrequency(this.activity, secondaryPackage, secondarySlot.navigateTimes, secondarySlot.minNavigateTimes, secondarySlot.dailyCap)) {
 
                 if (AdManager.isAdReady(activity)) {
-                    AdManager.launchAd(this.activity, resolved1.ulagan, secondaryPackage);
+                    AdManager.launchAd(this.activity, secondarySlot.previewTime, secondaryPackage);
                 } else {
                     this.activity.finish();
                 }
