@@ -68,11 +68,11 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
 
     Long localVersion;
     Long remoteValue;
-    lesser remoteWrapper;
-    lesser localWrapper;
-    lesser unusedWrapper;
+    ConfigWrapper remoteWrapper;
+    ConfigWrapper localWrapper;
+    ConfigWrapper unusedWrapper;
 
-    tell newConfig;
+    RemoteConfig newConfig;
     boolean remoteChecked;
 
     long randomIndex;
@@ -80,7 +80,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     FirebaseDatabase database;
     DatabaseReference databaseRef;
 
-    tell currentConfig;
+    RemoteConfig currentConfig;
     long limit;
     long claimLimit;
 
@@ -265,11 +265,11 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         Gson gson;
         gson = new Gson();
         String json = prefs.getString("stockton", emptyString);
-        localWrapper = new lesser();
+        localWrapper = new ConfigWrapper();
         localVersion = Long.valueOf(0);
         // The cached config counts only when its JSON is present. Otherwise localVersion stays 0.
         if (!json.equals(emptyString)) {
-            localWrapper.atlas = gson.fromJson(json, tell.class);
+            localWrapper.atlas = gson.fromJson(json, RemoteConfig.class);
             localVersion = prefs.getLong("veronica", 0);
             localWrapper.dave = localVersion;
         }
@@ -383,7 +383,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
      * if its key is missing or not numeric.
      */
     private void uploadDefaultConfig() {
-        newConfig = new tell();
+        newConfig = new RemoteConfig();
         newConfig.matches = Long.parseLong(prefs.getString("confined", emptyString));
         newConfig.softball = 0L;
         newConfig.dems = Long.parseLong(prefs.getString("layup", emptyString));
@@ -402,7 +402,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         newConfig.brochure41 = emptyString;
         newConfig.brochure42 = emptyString;
 
-        lesser entireConfig = new lesser();
+        ConfigWrapper entireConfig = new ConfigWrapper();
         entireConfig.dave = limit;
         entireConfig.atlas = newConfig;
         database.getReference(databasePathRoot + prefs.getString("ranger", emptyString)).setValue(entireConfig);
@@ -414,7 +414,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
      * the same two keys that onCreate and applyAdConfig read.
      */
     private void saveDefaultConfig() {
-        newConfig = new tell();
+        newConfig = new RemoteConfig();
         newConfig.matches = Long.parseLong(prefs.getString("confined", emptyString));
         newConfig.softball = 0L;
         newConfig.dems = Long.parseLong(prefs.getString("layup", emptyString));
@@ -451,7 +451,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 remoteWrapper = null;
-                remoteWrapper = dataSnapshot.getValue(lesser.class);
+                remoteWrapper = dataSnapshot.getValue(ConfigWrapper.class);
                 if (remoteWrapper != null) {
                     prefsEditor = prefs.edit();
                     Gson gson = new Gson();
@@ -482,7 +482,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         String defaultValue = emptyString;
         String configData = prefs.getString("stockton", defaultValue);
         Gson gson = new Gson();
-        currentConfig = gson.fromJson(prefs.getString("stockton", emptyString), tell.class);
+        currentConfig = gson.fromJson(prefs.getString("stockton", emptyString), RemoteConfig.class);
         if (randomIndex > currentConfig.matches) {
             prefsEditor.putBoolean("spades", false);
             prefsEditor.apply();
@@ -569,7 +569,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
      */
     private void maybeShowAd() {
         Gson gson = new Gson();
-        currentConfig = gson.fromJson(prefs.getString("stockton", emptyString), tell.class);
+        currentConfig = gson.fromJson(prefs.getString("stockton", emptyString), RemoteConfig.class);
         if (currentConfig.brochure22 == null) {
             currentConfig.brochure22 = "";
         }
@@ -999,7 +999,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             Gson gson = new Gson();
             // The config is reread from the preferences on every getView. It is null when
             // "stockton" is empty, and then the counters are not checked.
-            currentConfig = gson.fromJson(prefs.getString("stockton", emptyString), tell.class);
+            currentConfig = gson.fromJson(prefs.getString("stockton", emptyString), RemoteConfig.class);
             if (currentConfig != null) {
                 // The first call fires once adapterCalls - 5 exceeds dems: with dems 10, that is
                 // on the 16th getView. Each later one fires after more than dooyoo calls, counted

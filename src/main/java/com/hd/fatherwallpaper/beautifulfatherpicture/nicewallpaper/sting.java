@@ -63,7 +63,7 @@ public class sting extends Activity {
 
     Button primaryButton;
     Button secondaryButton;
-    tell config;
+    RemoteConfig config;
 
     long resumeCount;
     SharedPreferences.Editor editor;
@@ -74,7 +74,7 @@ public class sting extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resumeCount = 0;
-        config = new tell();
+        config = new RemoteConfig();
 
         // Every stored value below comes from the "veil" preferences and is read once here, so
         // later changes to those keys are not seen until the activity is created again.
@@ -117,7 +117,7 @@ public class sting extends Activity {
         Gson gsonObj = new Gson();
         // Precondition: "stockton" must hold a JSON object, because Gson returns null for an empty
         // string and the field access below would then throw.
-        tell remoteConfig = gsonObj.fromJson(prefs.getString("stockton", ""), tell.class);
+        RemoteConfig remoteConfig = gsonObj.fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
 
         premiereCount = prefs.getLong("sanyo", 0);
         keptCount = prefs.getLong("earned", 0);
@@ -176,7 +176,7 @@ public class sting extends Activity {
             hindi.setText(prefs.getString("skate", ""));
             dept.setVisibility(View.VISIBLE);
             Gson gsonObj1 = new Gson();
-            remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), tell.class);
+            remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
 
 
             if (remoteConfig.brochure32 == null) {
@@ -290,7 +290,7 @@ public class sting extends Activity {
 
                 if (a) {
                     Gson gsonObj1 = new Gson();
-                    tell remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), tell.class);
+                    RemoteConfig remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
 
                     if (remoteConfig.brochure32 == null) {
                         remoteConfig.brochure32 = "";
@@ -376,7 +376,7 @@ public class sting extends Activity {
          * Parsed once when the listener is built in onCreate; marine must be non-null, or onClick
          * throws.
          */
-        tell remoteConfig = new Gson().fromJson(prefs.getString("stockton", ""), tell.class);
+        RemoteConfig remoteConfig = new Gson().fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
         final sting activity;
 
         PrimaryClickListener(sting activity) {
@@ -444,7 +444,7 @@ public class sting extends Activity {
             Gson gsonObj1 = new Gson();
 
             // Parsed on each click, so the current "stockton" value is used.
-            tell remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), tell.class);
+            RemoteConfig remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
 
             if (remoteConfig.brochure32 == null) {
                 remoteConfig.brochure32 = "";

@@ -71,9 +71,9 @@ public abstract class AppSteps {
     }
 
     /** Launches once, publishes the changed config under a newer version, and launches again. */
-    static pranay launchWith(Consumer<tell> change) throws InterruptedException {
+    static pranay launchWith(Consumer<RemoteConfig> change) throws InterruptedException {
         launch();
-        tell config = cached();
+        RemoteConfig config = cached();
         change.accept(config);
         publish(limit() + 1, config);
         return launch();
@@ -91,19 +91,19 @@ public abstract class AppSteps {
         return FirebaseDatabase.getInstance().getReference(setting("navalan") + setting("ranger"));
     }
 
-    static void publish(long version, tell config) {
-        lesser published = new lesser();
+    static void publish(long version, RemoteConfig config) {
+        ConfigWrapper published = new ConfigWrapper();
         published.dave = version;
         published.atlas = config;
         node().setValue(published);
     }
 
-    static lesser remote() {
-        final lesser[] read = new lesser[1];
+    static ConfigWrapper remote() {
+        final ConfigWrapper[] read = new ConfigWrapper[1];
         node().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                read[0] = dataSnapshot.getValue(lesser.class);
+                read[0] = dataSnapshot.getValue(ConfigWrapper.class);
             }
 
             @Override
@@ -114,8 +114,8 @@ public abstract class AppSteps {
         return read[0];
     }
 
-    static tell cached() {
-        return new Gson().fromJson(setting("stockton"), tell.class);
+    static RemoteConfig cached() {
+        return new Gson().fromJson(setting("stockton"), RemoteConfig.class);
     }
 
     /** A day counter of AdManager: "hungry" (shows) or "searches" (clicks) for an ad key setting. */

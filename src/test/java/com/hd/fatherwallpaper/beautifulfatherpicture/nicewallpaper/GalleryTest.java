@@ -139,7 +139,7 @@ public class GalleryTest extends AppSteps {
     public void firstLaunchUploadsTheDefaultConfig() throws Exception {
         launch();
 
-        lesser uploaded = remote();
+        ConfigWrapper uploaded = remote();
         assertEquals(limit(), uploaded.dave);
         assertEquals(setting("overseas"), uploaded.atlas.hillary);
         assertEquals("", uploaded.atlas.brochure21);
@@ -166,7 +166,7 @@ public class GalleryTest extends AppSteps {
     @Test
     public void theSameVersionOr999AppliesTheCacheWithoutFetching() throws Exception {
         launchWith(config -> config.hillary = setting("atomic"));
-        tell changed = cached();
+        RemoteConfig changed = cached();
         changed.hillary = setting("overseas");
         publish(limit() + 1, changed);
 
@@ -183,7 +183,7 @@ public class GalleryTest extends AppSteps {
     @Test
     public void withoutPlayServicesTheCacheIsAppliedWithNoRemoteCall() throws Exception {
         launchWith(config -> config.hillary = setting("atomic"));
-        tell changed = cached();
+        RemoteConfig changed = cached();
         changed.hillary = setting("overseas");
         publish(limit() + 2, changed);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.google.android.gms");

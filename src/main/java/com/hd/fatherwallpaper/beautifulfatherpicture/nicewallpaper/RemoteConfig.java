@@ -1,7 +1,7 @@
 package com.hd.fatherwallpaper.beautifulfatherpicture.nicewallpaper;
 
 // Field names match the keys of the JSON stored under "stockton".
-public class tell {
+public class RemoteConfig {
 
     public String marine;
     public String paso;

@@ -1,8 +1,8 @@
 package com.hd.fatherwallpaper.beautifulfatherpicture.nicewallpaper;
 
 // The remote config node: the config under "atlas" and its version under "dave".
-public class lesser {
+public class ConfigWrapper {
 
-    public tell atlas;
+    public RemoteConfig atlas;
     public long dave;
 }
