@@ -36,30 +36,30 @@ public class sting extends Activity {
     String bountyValue;
     String storeUrl;
     String fallbackUrl;
-    String idleUrl;
+    String linkUrl;
     String upamanyuValue;
-    String tandemState;
-    String altState;
-    String supportersState;
+    String previewState;
+    String adShownState;
+    String linkState;
     String thirdPackage;
     String reasonableText;
     String defaultCount;
-    String devotedKey;
-    String escapedKey;
-    String miguelKey;
+    String evenLinkMode;
+    String linkMode;
+    String rateOnlyMode;
     String homeState;
 
-    long premiereCount;
-    long keptCount;
-    long drainValue;
+    long sessionSets;
+    long sessionSaves;
+    long galleryCreates;
     long launches;
-    long discoveries;
+    long totalSaves;
 
     int intentFlags;
 
 
     long clicks;
-    long finiteCount;
+    long ratePromptCount;
 
     Button primaryButton;
     Button secondaryButton;
@@ -83,12 +83,12 @@ public class sting extends Activity {
         homeState = prefs.getString("conformity", "");
         primaryPackage = prefs.getString("jignesh", "");
         secondaryPackage = prefs.getString("plastics", "");
-        tandemState = prefs.getString("drama", "");
-        altState = prefs.getString("butterfly", "");
-        supportersState = prefs.getString("asses", "");
+        previewState = prefs.getString("drama", "");
+        adShownState = prefs.getString("butterfly", "");
+        linkState = prefs.getString("asses", "");
         thirdPackage = prefs.getString("predator", "");
-        devotedKey = prefs.getString("fasteners", "");
-        escapedKey = prefs.getString("baahir", "");
+        evenLinkMode = prefs.getString("fasteners", "");
+        linkMode = prefs.getString("baahir", "");
         ownPackage = prefs.getString("fowler", "");
         reasonableText = "";
         cleavageValue = prefs.getString("riches", "");
@@ -100,10 +100,10 @@ public class sting extends Activity {
         bountyValue = prefs.getString("bunk", "");
         storeUrl = prefs.getString("minute", "");
         fallbackUrl = prefs.getString("lyon", "");
-        idleUrl = prefs.getString("claus", "");
+        linkUrl = prefs.getString("claus", "");
         upamanyuValue = prefs.getString("versus", "");
         defaultCount = prefs.getString("judging", "");
-        miguelKey = prefs.getString("confusion", "");
+        rateOnlyMode = prefs.getString("confusion", "");
 
         // Precondition: "dukes", or "judging" when "dukes" is absent, must hold an integer string;
         // otherwise parseInt throws NumberFormatException and onCreate fails.
@@ -119,13 +119,13 @@ public class sting extends Activity {
         // string and the field access below would then throw.
         RemoteConfig remoteConfig = gsonObj.fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
 
-        premiereCount = prefs.getLong("sanyo", 0);
-        keptCount = prefs.getLong("earned", 0);
+        sessionSets = prefs.getLong("sanyo", 0);
+        sessionSaves = prefs.getLong("earned", 0);
         launches = prefs.getLong("launches", 0);
-        discoveries = prefs.getLong("gran", 0);
-        drainValue = prefs.getLong("reid", 0);
+        totalSaves = prefs.getLong("gran", 0);
+        galleryCreates = prefs.getLong("reid", 0);
         clicks = prefs.getLong("biomass", 0);
-        finiteCount = prefs.getLong("posting", 0);
+        ratePromptCount = prefs.getLong("posting", 0);
 
         setContentView(R.layout.hussein);
 
@@ -137,16 +137,16 @@ public class sting extends Activity {
         primaryButton.setOnClickListener(new PrimaryClickListener(this));
         secondaryButton.setOnClickListener(new SecondaryClickListener(this));
 
-        boolean a = true;
+        boolean showPrimaryAd = true;
 
-        boolean rootFlag = false;
+        boolean noAdShown = false;
 
 
-        Button ahmad = (Button) findViewById(R.id.ahmad);
-        RatingBar dept = (RatingBar) findViewById(R.id.deepankar);
+        Button closeButton = (Button) findViewById(R.id.ahmad);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.deepankar);
 
-        dept.setVisibility(View.GONE);
-        ahmad.setOnClickListener(new CloseClickListener(this));
+        ratingBar.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new CloseClickListener(this));
 
         if (remoteConfig.brochure31 == null) {
             remoteConfig.brochure31 = "";
@@ -163,18 +163,19 @@ public class sting extends Activity {
                 && prefs.getLong("biomass", 0) < 1
                 && prefs.getBoolean("spades", false)
                 && AdManager.checkFrequency(this, primaryPackage, primarySlot.navigateTimes, primarySlot.minNavigateTimes, primarySlot.dailyCap)) {
-            a = true;
+            showPrimaryAd = true;
         } else {
-            a = false;
+            showPrimaryAd = false;
         }
 
-        // This branch runs only while clicks is 0 and finiteCount is below 5; each pass through
-        // the block at 182 adds 1 to "posting", so it is taken at most five times across launches.
-        if (AdManager.getDailyCount(this, thirdPackage) == 0 && !a
-                && clicks < 1 && finiteCount < 5) {
-            TextView hindi = (TextView) findViewById(R.id.compton);
-            hindi.setText(prefs.getString("skate", ""));
-            dept.setVisibility(View.VISIBLE);
+        // This branch runs only while clicks is 0 and ratePromptCount is below 5; each pass through
+        // the block below that hides the secondary button adds 1 to "posting", so it is taken at
+        // most five times across launches.
+        if (AdManager.getDailyCount(this, thirdPackage) == 0 && !showPrimaryAd
+                && clicks < 1 && ratePromptCount < 5) {
+            TextView promptText = (TextView) findViewById(R.id.compton);
+            promptText.setText(prefs.getString("skate", ""));
+            ratingBar.setVisibility(View.VISIBLE);
             Gson gsonObj1 = new Gson();
             remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
 
@@ -187,50 +188,50 @@ public class sting extends Activity {
 
             if (!prefs.getBoolean("spades", false) ||
                     AdManager.getDailyCount(this, thirdPackage) == 0) {
-                rootFlag = true;
+                noAdShown = true;
             }
 
             // remoteConfig.paso must be non-null or equals throws. Example of the second clause:
-            // launches 10 plus discoveries 6 gives 16 > 15, and premiereCount 1 plus keptCount 1
+            // launches 10 plus totalSaves 6 gives 16 > 15, and sessionSets 1 plus sessionSaves 1
             // gives 2 > 1, so it holds.
-            if ((rootFlag &&
-                     premiereCount + keptCount > remoteConfig.irrigation &&
-                     remoteConfig.paso.equals(miguelKey))
-                    || (launches + discoveries > 15 && (premiereCount + keptCount) > 1)) {
+            if ((noAdShown &&
+                     sessionSets + sessionSaves > remoteConfig.irrigation &&
+                     remoteConfig.paso.equals(rateOnlyMode))
+                    || (launches + totalSaves > 15 && (sessionSets + sessionSaves) > 1)) {
 
-                Button zero = (Button) findViewById(R.id.abdulbaari);
-                zero.setVisibility(View.GONE);
-                Button one = (Button) findViewById(R.id.blood);
-                RelativeLayout.LayoutParams oneLayoutParam =
-                        (RelativeLayout.LayoutParams) one.getLayoutParams();
+                Button secondary = (Button) findViewById(R.id.abdulbaari);
+                secondary.setVisibility(View.GONE);
+                Button primary = (Button) findViewById(R.id.blood);
+                RelativeLayout.LayoutParams primaryLayoutParams =
+                        (RelativeLayout.LayoutParams) primary.getLayoutParams();
                 // A value of 0 removes the right-align rule; leaving it would keep the remaining
                 // button pinned right instead of centred.
-                oneLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                oneLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                one.setLayoutParams(oneLayoutParam);
+                primaryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                primaryLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                primary.setLayoutParams(primaryLayoutParams);
 
                 editor = prefs.edit();
-                // The increment is based on the stored value, and finiteCount is bumped to match
+                // The increment is based on the stored value; ratePromptCount is bumped to match
                 // so the in-memory copy agrees with "posting".
                 editor.putLong("posting", prefs.getLong("posting", 0) + 1L);
                 editor.apply();
 
                 prefs = getSharedPreferences("veil", Context.MODE_PRIVATE);
-                finiteCount += 1;
+                ratePromptCount += 1;
             }
         } else {
-            TextView hindi = (TextView) findViewById(R.id.compton);
-            hindi.setText(prefs.getString("container", ""));
+            TextView promptText = (TextView) findViewById(R.id.compton);
+            promptText.setText(prefs.getString("container", ""));
         }
 
-        TextView khaatir = (TextView) findViewById(R.id.frederic);
-        khaatir.setText(prefs.getString("ionamin", ""));
+        TextView titleText = (TextView) findViewById(R.id.frederic);
+        titleText.setText(prefs.getString("ionamin", ""));
 
-        TextView grdp = (TextView) findViewById(R.id.agreed);
-        grdp.setText(prefs.getString("cheshire", ""));
+        TextView resultText = (TextView) findViewById(R.id.agreed);
+        resultText.setText(prefs.getString("cheshire", ""));
 
-        // The outcome of the condition at 152 gates these calls, not the later branch.
-        if (a) {
+        // The outcome of the first condition gates these calls, not the later branch.
+        if (showPrimaryAd) {
             AdManager.setNetworkName(primarySlot.network);
             AdManager.loadAd(primarySlot.unitId, this, primarySlot.previewTime, primaryPackage);
         }
@@ -262,7 +263,7 @@ public class sting extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean a = false;
+        boolean stayOpen = false;
         // resumeCount starts at 0 in onCreate, and the first onResume follows it directly, so only
         // later returns to this activity reach the checks.
         resumeCount += 1;
@@ -273,22 +274,22 @@ public class sting extends Activity {
 
             if (resumeCount > 1) {
 
-                // When "uttar" matches none of the three states, a stays false and the activity
-                // finishes. After the primary button's link path, "uttar" holds supportersState,
+                // If "uttar" is none of the three states, stayOpen stays false and the activity
+                // finishes. After the primary button's link path, "uttar" holds linkState,
                 // so returning closes the activity unless that equals one of these states.
-                if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(tandemState)) {
-                    a = true;
-                } else if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(altState)) {
+                if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(previewState)) {
+                    stayOpen = true;
+                } else if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(adShownState)) {
                     if (AdManager.adIdentity.equals(primaryPackage)) {
-                        a = true;
+                        stayOpen = true;
                     } else {
                         AdManager.adIdentity.equals(secondaryPackage);
                     }
                 } else if (getSharedPreferences("veil", MODE_PRIVATE).getString("uttar", "").equals(homeState)) {
-                    a = true;
+                    stayOpen = true;
                 }
 
-                if (a) {
+                if (stayOpen) {
                     Gson gsonObj1 = new Gson();
                     RemoteConfig remoteConfig = gsonObj1.fromJson(prefs.getString("stockton", ""), RemoteConfig.class);
 
@@ -321,7 +322,7 @@ public class sting extends Activity {
 
             // Both paths reset "uttar" to homeState, so each return is judged on the state set
             // since the previous resume.
-            if (!a) {
+            if (!stayOpen) {
                 getSharedPreferences("veil", MODE_PRIVATE).edit().putString("uttar", homeState).apply();
                 finish();
             } else {
@@ -338,7 +339,7 @@ public class sting extends Activity {
 
 
     // Opens the package page in the configured store app if present, otherwise via the fallback URL.
-    public void nandin(Context ctx, String destinationPackage) {
+    public void openStorePage(Context ctx, String destinationPackage) {
 
         // The package name is appended directly to storeUrl, so storeUrl must end where a package
         // name can follow.
@@ -389,9 +390,9 @@ public class sting extends Activity {
             // The same gate as the branch in onCreate, so this path runs at most once, while
             // clicks is still 0.
             if (AdManager.getDailyCount(this.activity, thirdPackage) == 0
-                    && this.activity.clicks < 1 && this.activity.finiteCount < 5) {
+                    && this.activity.clicks < 1 && this.activity.ratePromptCount < 5) {
                 try {
-                    sting.this.nandin(this.activity, this.activity.getPackageName());
+                    sting.this.openStorePage(this.activity, this.activity.getPackageName());
 
                     activity.editor = this.activity.prefs.edit();
                     // A nonzero "biomass" makes every later check requiring it to be below 1 fail,
@@ -406,25 +407,25 @@ public class sting extends Activity {
 
             } else {
 
-                // && binds tighter than ||, so an escapedKey match alone is enough; the parity
-                // test applies only to devotedKey. Example: premiereCount 2 plus keptCount 1 gives
-                // 3, which is odd, so devotedKey alone fails.
-                if ((premiereCount + keptCount) % 2 == 0
-                        && remoteConfig.marine.toLowerCase().equals(devotedKey)
-                        || remoteConfig.marine.toLowerCase().equals(escapedKey)) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(idleUrl + this.activity.prefs.getString("ruin", "")));
+                // && binds tighter than ||, so a linkMode match alone is enough; the parity test
+                // applies only to evenLinkMode. Example: sessionSets 2 plus sessionSaves 1 gives 3,
+                // which is odd, so evenLinkMode alone fails.
+                if ((sessionSets + sessionSaves) % 2 == 0
+                        && remoteConfig.marine.toLowerCase().equals(evenLinkMode)
+                        || remoteConfig.marine.toLowerCase().equals(linkMode)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl + this.activity.prefs.getString("ruin", "")));
                     intent.addFlags(intentFlags);
                     try {
                         // Written before the start so the onResume after returning sees
-                        // supportersState.
-                        getSharedPreferences("veil", MODE_PRIVATE).edit().putString("uttar", supportersState).apply();
+                        // linkState.
+                        getSharedPreferences("veil", MODE_PRIVATE).edit().putString("uttar", linkState).apply();
                         this.activity.startActivity(intent);
                     } catch (ActivityNotFoundException ex) {
                         this.activity.finish();
                     }
                 } else {
-                    Intent heyyaaIntent = new Intent(this.activity, entities.class);
-                    this.activity.startActivity(heyyaaIntent);
+                    Intent pageIntent = new Intent(this.activity, entities.class);
+                    this.activity.startActivity(pageIntent);
                 }
             }
         }
