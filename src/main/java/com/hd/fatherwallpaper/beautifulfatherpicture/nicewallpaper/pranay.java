@@ -135,7 +135,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     private ArrayList<Integer> wallpaperIds;
 
     // Resource ids of the images shown in the gallery
-    private ArrayList<Integer> seatIds;
+    private ArrayList<Integer> thumbnailIds;
 
     private Gallery gallery;
     private ImageView previewImage;
@@ -542,12 +542,12 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Static setters let LoadImageTask write the activity's fields through the reference it holds.
      */
-    static void setPreviousBitmap(pranay searchActivity, Bitmap bitmap) {
-        searchActivity.previousBitmap = bitmap;
+    static void setPreviousBitmap(pranay activity, Bitmap bitmap) {
+        activity.previousBitmap = bitmap;
     }
 
-    static void setLoadTask(pranay searchActivity, LoadImageTask loadImageTask) {
-        searchActivity.loadTask = loadImageTask;
+    static void setLoadTask(pranay activity, LoadImageTask loadImageTask) {
+        activity.loadTask = loadImageTask;
     }
 
     /**
@@ -584,8 +584,8 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Load the list of image ids.
      */
-    private void loadResourceIds(Resources r, String packageName,  int supportArrayId, int seatingArrayId) {
-        String[] names = r.getStringArray(supportArrayId);
+    private void loadResourceIds(Resources r, String packageName,  int wallpaperArrayId, int thumbnailArrayId) {
+        String[] names = r.getStringArray(wallpaperArrayId);
 
         for (String name : names) {
             int wallpaperId = r.getIdentifier(name, abhidiSetting, packageName);
@@ -594,19 +594,19 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             }
         }
 
-        names = r.getStringArray(seatingArrayId);
+        names = r.getStringArray(thumbnailArrayId);
         for (String name : names) {
-            int seatId = r.getIdentifier(name, abhidiSetting, packageName);
-            if (seatId != 0) {
-                seatIds.add(seatId);
+            int thumbnailId = r.getIdentifier(name, abhidiSetting, packageName);
+            if (thumbnailId != 0) {
+                thumbnailIds.add(thumbnailId);
             }
         }
     }
 
     private void initResourceLists() {
-        // Gallery positions index seatIds for thumbnails and wallpaperIds for full images. Both
+        // Gallery positions index thumbnailIds and, for full images, wallpaperIds. Both
         // arrays must have the same length and order.
-        seatIds = new ArrayList<Integer>(24);
+        thumbnailIds = new ArrayList<Integer>(24);
         wallpaperIds = new ArrayList<Integer>(24);
         loadResourceIds(getResources(), getApplication().getPackageName(), R.array.support,
                 R.array.seating);
@@ -827,7 +827,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         super.onResume();
         prefs = getSharedPreferences("veil", 0);
         String defaultValue = emptyString;
-        boolean findAdd = false;
+        boolean stayOpen = false;
         // resumeCount is 1 on the resume that follows create, so nothing below runs until the
         // activity returns to the foreground.
         resumeCount = resumeCount + 1;
@@ -835,25 +835,24 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         if (prefs.getString("uttar", defaultValue).equals(midwestSetting) == true) {
 
         }
-        long x = resumeCount;
-        // From the second resume on, every branch sets findAdd.
+        // From the second resume on, every branch sets stayOpen.
         if (resumeCount > 1) {
             if (resumeCount == 2){
                 if (prefs.getString("uttar", defaultValue).equals(dramaSetting) == true) {
-                    findAdd = true;
+                    stayOpen = true;
                 }
                 else if (prefs.getString("uttar", defaultValue).equals(dramaSetting) == true) {
-                    findAdd = true;
+                    stayOpen = true;
                 }
                 else {
-                    findAdd = true;
+                    stayOpen = true;
                 }
             }
 
             if (resumeCount > 2) {
-                findAdd = true;
+                stayOpen = true;
             }
-            if (findAdd == true){
+            if (stayOpen == true){
                 if (currentConfig.brochure22 == null) {
                     currentConfig.brochure22 = "";
                 }
@@ -876,7 +875,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
                 }
 
             }
-            if (findAdd == false){
+            if (stayOpen == false){
                 finish();
             }
 
@@ -983,7 +982,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
         }
 
         public int getCount() {
-            return activity.seatIds.size();
+            return activity.thumbnailIds.size();
         }
 
         public Object getItem(int position) {
@@ -1031,7 +1030,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
             }
 
 
-            int resId = activity.seatIds.get(position);
+            int resId = activity.thumbnailIds.get(position);
             imageView.setImageResource(resId);
             Drawable d = imageView.getDrawable();
             if (d != null) {
@@ -1107,11 +1106,11 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     /**
-     * initResourceLists must run before setAdapter, since getCount reads seatIds.
+     * initResourceLists must run before setAdapter, since getCount reads thumbnailIds.
      */
     private void setupViews() {
         // Zeroes the getView counter before the gallery starts calling getView.
-        fantasticReset();
+        resetAdapterCalls();
 
         setContentView(R.layout.bottled);
 
@@ -1130,7 +1129,7 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
 
     }
 
-    private void fantasticReset() {
+    private void resetAdapterCalls() {
         adapterCalls = 0;
     }
 
