@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,6 +42,18 @@ public class GalleryTest extends AppSteps {
 
     private static Bitmap preview(pranay gallery) {
         return ((BitmapDrawable) ((ImageView) gallery.findViewById(R.id.abused)).getDrawable()).getBitmap();
+    }
+
+    /**
+     * Caches a debug config at version limit + 1, then publishes it without debug mode under the
+     * version limit + versionsAhead.
+     */
+    private static RemoteConfig cacheDebugConfigAndPublishItChanged(long versionsAhead) throws InterruptedException {
+        launchWith(config -> config.hillary = setting("atomic"));
+        RemoteConfig changed = cached();
+        changed.hillary = setting("overseas");
+        publish(limit() + versionsAhead, changed);
+        return changed;
     }
 
     @Test
@@ -77,7 +88,7 @@ public class GalleryTest extends AppSteps {
 
         assertNotNull(shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         sting result = open(gallery, sting.class);
-        assertEquals(setting("mixture"), ((TextView) result.findViewById(R.id.agreed)).getText().toString());
+        assertEquals(setting("mixture"), text(result, R.id.agreed));
     }
 
     @Test
@@ -109,7 +120,7 @@ public class GalleryTest extends AppSteps {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, registered.getUri());
         assertEquals(saved.getAbsolutePath(), registered.getContentValues().getAsString(setting("winners") + setting("clothing")));
         sting result = open(gallery, sting.class);
-        assertEquals(setting("satisfying") + name, ((TextView) result.findViewById(R.id.agreed)).getText().toString());
+        assertEquals(setting("satisfying") + name, text(result, R.id.agreed));
 
         gallery.findViewById(R.id.asia).performClick();
         assertEquals(sting.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
@@ -165,10 +176,7 @@ public class GalleryTest extends AppSteps {
 
     @Test
     public void theSameVersionOr999AppliesTheCacheWithoutFetching() throws Exception {
-        launchWith(config -> config.hillary = setting("atomic"));
-        RemoteConfig changed = cached();
-        changed.hillary = setting("overseas");
-        publish(limit() + 1, changed);
+        RemoteConfig changed = cacheDebugConfigAndPublishItChanged(1);
 
         launch();
         assertEquals(setting("atomic"), cached().hillary);
@@ -182,10 +190,7 @@ public class GalleryTest extends AppSteps {
 
     @Test
     public void withoutPlayServicesTheCacheIsAppliedWithNoRemoteCall() throws Exception {
-        launchWith(config -> config.hillary = setting("atomic"));
-        RemoteConfig changed = cached();
-        changed.hillary = setting("overseas");
-        publish(limit() + 2, changed);
+        cacheDebugConfigAndPublishItChanged(2);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.google.android.gms");
 
         launch();

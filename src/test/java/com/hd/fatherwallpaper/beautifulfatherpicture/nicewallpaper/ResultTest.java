@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,6 @@ public class ResultTest extends AppSteps {
     private static sting setWallpaper(pranay gallery) {
         gallery.findViewById(R.id.suits).performClick();
         return open(gallery, sting.class);
-    }
-
-    private static String text(sting result, int id) {
-        return ((TextView) result.findViewById(id)).getText().toString();
     }
 
     private static void storeApp(String packageName) {
