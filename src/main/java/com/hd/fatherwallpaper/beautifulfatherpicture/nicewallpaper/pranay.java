@@ -565,7 +565,8 @@ public class pranay extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     /**
-     * Shows at most one item, under the same gates as applyAdConfig, plus checkFrequency and isAdReady.
+     * Shows at most one item, under the same gates as applyAdConfig, plus checkFrequency and
+     * isAdReady.
      */
     private void maybeShowAd() {
         Gson gson = new Gson();
